@@ -1,0 +1,345 @@
+package com.wellera.nuclieus.Wellera.CashOut;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.wellera.nuclieus.Wellera.Account.DBHelper;
+import com.wellera.nuclieus.Wellera.R;
+
+public class pay_layouts extends AppCompatActivity {
+
+    EditText etemail;
+    Button submit;
+    EditText etamount;
+    EditText etmob;
+    String payemail;
+    String mob;
+    Float amount;
+    sendRequest sr;
+    DBHelper db;
+    String email;
+    FirebaseAuth mAuth;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_layouts);
+
+
+
+        Bundle extras = getIntent().getExtras();
+        // Unboxing throws if "num" is missing; values outside 1 to 6 leave the screen with no
+        // form.
+        int k = (int) extras.get("num");
+
+        // One sendRequest instance serves every submit; AsyncTask allows execute only once per
+        // instance, so a second submit on the same screen throws.
+        sr = new sendRequest(pay_layouts.this, this);
+
+        // Balance passed from cout_fragment; compared against the entered Float amount, so 100.5
+        // against a bal of 100.0 shows "Insufficient Balance".
+        final Double bal = (Double) extras.get("bal");
+
+        mAuth = FirebaseAuth.getInstance();
+        db = new DBHelper(getApplicationContext());
+
+
+        if (mAuth.getCurrentUser() != null) {
+            email = mAuth.getCurrentUser().getEmail();
+        }else {
+            db.open();
+            email = db.getContact(1).getString(1);
+            db.close();
+        }
+
+
+        if (k == 1){
+
+            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+
+            View child = getLayoutInflater().inflate(R.layout.amazon_layout,null);
+
+            item.addView(child);
+
+            etemail = (EditText) child.findViewById(R.id.editText);
+
+            etamount = (EditText) child.findViewById(R.id.etext);
+
+            submit = (Button) child.findViewById(R.id.button10);
+
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Whitespace-only entries count as empty, so "  " is rejected here.
+                    if (isEmpty(etamount) || isEmpty(etemail)){
+                        Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
+
+
+
+                    }else {
+
+                        payemail = etemail.getText().toString();
+
+                        // Throws NumberFormatException on text like "12a" or "."; nothing catches
+                        // it here.
+                        amount = Float.valueOf(etamount.getText().toString());
+
+                        if (amount > bal) {
+
+                            Toast.makeText(getApplicationContext(),"Insufficient Balance", Toast.LENGTH_SHORT).show();
+
+                        } else {
+                            // The first argument is the payout type code and matches k; the
+                            // recipient field comes third.
+                            sr.execute(String.valueOf(1), email, payemail, String.valueOf(amount));
+                        }
+                    }
+                }
+            });
+
+        }else if(k == 2){
+
+            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+
+            View child = getLayoutInflater().inflate(R.layout.tez_layout,null);
+
+            item.addView(child);
+
+            etmob = (EditText) child.findViewById(R.id.editText);
+
+            etamount = (EditText) child.findViewById(R.id.etext);
+
+            submit = (Button) child.findViewById(R.id.button10);
+
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                    if (isEmpty(etamount) || isEmpty(etmob)){
+                        Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
+
+
+
+                    }else {
+
+                        mob = etmob.getText().toString();
+
+                        amount = Float.valueOf(etamount.getText().toString());
+
+                        if (amount > bal) {
+
+                            Toast.makeText(getApplicationContext(),"Insufficient Balance", Toast.LENGTH_SHORT).show();
+
+                        } else {
+                           sr.execute(String.valueOf(2), email, mob, String.valueOf(amount));
+                        }
+                    }
+
+                }
+            });
+
+        }else if (k == 3){
+
+            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+
+            View child = getLayoutInflater().inflate(R.layout.flipkart_layout,null);
+
+            item.addView(child);
+
+            etemail = (EditText) child.findViewById(R.id.editText);
+
+            etamount = (EditText) child.findViewById(R.id.etext);
+
+            submit = (Button) child.findViewById(R.id.button10);
+
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if (isEmpty(etamount) || isEmpty(etemail)){
+                        Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
+
+
+
+
+                    }else {
+                        payemail = etemail.getText().toString();
+
+                        amount = Float.valueOf(etamount.getText().toString());
+
+                        if (payemail.equals(null) && amount.equals(null)) {
+
+                        } else {
+                            if (amount > bal) {
+
+                                Toast.makeText(getApplicationContext(),"Insufficient Balance", Toast.LENGTH_SHORT).show();
+
+                            } else {
+
+                                sr.execute(String.valueOf(3), email, payemail, String.valueOf(amount));
+                            }
+                        }
+                    }
+                }
+            });
+
+        }else if (k == 4){
+
+            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+
+            View child = getLayoutInflater().inflate(R.layout.paytm_layout,null);
+
+            item.addView(child);
+
+            etmob = (EditText) child.findViewById(R.id.editText);
+
+            etamount = (EditText) child.findViewById(R.id.etext);
+
+            submit = (Button) child.findViewById(R.id.button10);
+
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                    if (isEmpty(etamount) || isEmpty(etmob)){
+                        Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
+
+
+                    }else {
+                        mob = etmob.getText().toString();
+
+                        amount = Float.valueOf(etamount.getText().toString());
+
+                        if (amount > bal  ){
+
+                            Toast.makeText(getApplicationContext(),"Insufficient Balance", Toast.LENGTH_SHORT).show();
+
+                        }else {
+
+                            sr.execute(String.valueOf(4),email,mob,String.valueOf(amount));
+                        }
+                    }
+                }
+            });
+
+        }else if (k == 5){
+
+            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+
+            View child = getLayoutInflater().inflate(R.layout.phonepe_layout,null);
+
+            item.addView(child);
+
+            etmob = (EditText) child.findViewById(R.id.editText);
+
+            etamount = (EditText) child.findViewById(R.id.etext);
+
+            submit = (Button) child.findViewById(R.id.button10);
+
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if (isEmpty(etamount) || isEmpty(etmob)){
+                        Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
+
+
+
+                    }else {
+
+                        mob = etmob.getText().toString();
+
+                        amount = Float.valueOf(etamount.getText().toString());
+
+                        if (amount > bal){
+
+                            Toast.makeText(getApplicationContext(),"Insufficient Balance", Toast.LENGTH_SHORT).show();
+
+                        }else {
+
+                            sr.execute(String.valueOf(5),email,mob,String.valueOf(amount));
+                        }
+                    }
+                }
+            });
+
+        }else if(k == 6){
+
+            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+
+            View child = getLayoutInflater().inflate(R.layout.bank_layout,null);
+
+            item.addView(child);
+
+            final EditText etname = (EditText) child.findViewById(R.id.editText);
+
+            final EditText etbname = (EditText) child.findViewById(R.id.editText1);
+
+            final EditText etbrname = (EditText) child.findViewById(R.id.editText2);
+
+            final EditText etaccno = (EditText) child.findViewById(R.id.editText3);
+
+            final EditText etifsc = (EditText) child.findViewById(R.id.editText4);
+
+            final EditText etamount = (EditText) child.findViewById(R.id.etext);
+
+            submit = (Button) child.findViewById(R.id.button10);
+
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                    if (isEmpty(etamount) || isEmpty(etname) || isEmpty(etbname) || isEmpty(etbrname) || isEmpty(etaccno) || isEmpty(etifsc)){
+                        Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
+
+
+                    }else {
+
+                        String bname = etbname.getText().toString();
+
+                        String brname = etbrname.getText().toString();
+
+                        String accno = etaccno.getText().toString();
+
+                        String ifsc = etifsc.getText().toString();
+
+                        String name = etname.getText().toString();
+
+                        amount = Float.valueOf(etamount.getText().toString());
+
+                        if (amount > bal ) {
+
+                            Toast.makeText(getApplicationContext(),"Insufficient Balance", Toast.LENGTH_SHORT).show();
+
+                        } else {
+
+                            // Bank transfer sends eight values: type, account email, holder name,
+                            // bank name, branch, account number, IFSC code and amount.
+                            sr.execute(String.valueOf(6), email, name, bname, brname, accno, ifsc, String.valueOf(amount));
+                        }
+                    }
+                }
+            });
+
+        }
+
+    }
+
+
+    /**
+     * True for empty text or text of only whitespace.
+     */
+    private boolean isEmpty(EditText etText) {
+        return etText.getText().toString().trim().length() <= 0;
+    }
+}
