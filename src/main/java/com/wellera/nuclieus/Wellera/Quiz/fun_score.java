@@ -64,7 +64,7 @@ public class fun_score extends AppCompatActivity {
 
     }
     //Time bonus out of 2, lower the longer the game took (120 seconds max)
-    private float getScore(double time) {
+    static float getScore(double time) {
         float opf=(float)(time/120);
         float re=1-opf;
         float scr=re*2;

@@ -44,6 +44,9 @@ public class real_quiz extends AppCompatActivity {
     private int currentQuizQuestion;
     private List<QuizWrapper> parsedObject;
     private QuizWrapper firstQuestion;
+    // The question set and the result screen; the fun quiz (Questions) sets its own.
+    String address = "http://quiz-server.example/tkYpar/Game/Quiz/real/indexr.php";
+    Class<?> result = Qpoints.class;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +57,7 @@ public class real_quiz extends AppCompatActivity {
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        i = new Intent(this, Qpoints.class);
+        i = new Intent(this, result);
         qst=(TextView)findViewById(R.id.textView6);
         // The screen is locked to portrait so a rotation does not pause the activity and end the
         // quiz through onPause.
@@ -199,7 +202,7 @@ public class real_quiz extends AppCompatActivity {
                     // becomes 95.0, which is passed as the "time" extra.
                     elapsedMillis=elapsedMillis/1000;
                     chronometer.stop();
-                    Intent i = new Intent(real_quiz.this,Qpoints.class);
+                    Intent i = new Intent(real_quiz.this,result);
                     i.putExtra("points",point_real);
                     i.putExtra("time",elapsedMillis);
                     i.putExtra("count",quizCount);
@@ -247,7 +250,7 @@ public class real_quiz extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                url = new URL("http://quiz-server.example/tkYpar/Game/Quiz/real/indexr.php");
+                url = new URL(address);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext ad SDK (an ad service, not served): the callback this app sets.
+package com.appnext.core.callbacks;
+
+public interface OnAdLoaded {
+    void adLoaded(String bannerId);
+}
