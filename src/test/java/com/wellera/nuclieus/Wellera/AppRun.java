@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,8 +135,11 @@ public abstract class AppRun {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
+    /** Taps the view as a finger does: a disabled view takes no click. */
     protected static void tap(View view) {
-        view.performClick();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
         idle();
     }
 

@@ -21,7 +21,6 @@ public class pay_layouts extends AppCompatActivity {
     String payemail;
     String mob;
     Float amount;
-    sendRequest sr;
     DBHelper db;
     String email;
     FirebaseAuth mAuth;
@@ -38,13 +37,10 @@ public class pay_layouts extends AppCompatActivity {
         // form.
         int k = (int) extras.get("num");
 
-        // One sendRequest instance serves every submit; AsyncTask allows execute only once per
-        // instance, so a second submit on the same screen throws.
-        sr = new sendRequest(pay_layouts.this, this);
-
-        // Balance passed from cout_fragment; compared against the entered Float amount, so 100.5
-        // against a bal of 100.0 shows "Insufficient Balance".
-        final Double bal = (Double) extras.get("bal");
+        // Balance passed from cout_fragment, taken at the Float precision of the entered amount so
+        // that the whole balance can be withdrawn; 100.5 against a bal of 100.0 shows
+        // "Insufficient Balance".
+        final Float bal = ((Double) extras.get("bal")).floatValue();
 
         mAuth = FirebaseAuth.getInstance();
         db = new DBHelper(getApplicationContext());
@@ -98,7 +94,7 @@ public class pay_layouts extends AppCompatActivity {
                         } else {
                             // The first argument is the payout type code and matches k; the
                             // recipient field comes third.
-                            sr.execute(String.valueOf(1), email, payemail, String.valueOf(amount));
+                            new sendRequest(pay_layouts.this, pay_layouts.this).execute(String.valueOf(1), email, payemail, String.valueOf(amount));
                         }
                     }
                 }
@@ -139,7 +135,7 @@ public class pay_layouts extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),"Insufficient Balance", Toast.LENGTH_SHORT).show();
 
                         } else {
-                           sr.execute(String.valueOf(2), email, mob, String.valueOf(amount));
+                           new sendRequest(pay_layouts.this, pay_layouts.this).execute(String.valueOf(2), email, mob, String.valueOf(amount));
                         }
                     }
 
@@ -184,7 +180,7 @@ public class pay_layouts extends AppCompatActivity {
 
                             } else {
 
-                                sr.execute(String.valueOf(3), email, payemail, String.valueOf(amount));
+                                new sendRequest(pay_layouts.this, pay_layouts.this).execute(String.valueOf(3), email, payemail, String.valueOf(amount));
                             }
                         }
                     }
@@ -225,7 +221,7 @@ public class pay_layouts extends AppCompatActivity {
 
                         }else {
 
-                            sr.execute(String.valueOf(4),email,mob,String.valueOf(amount));
+                            new sendRequest(pay_layouts.this, pay_layouts.this).execute(String.valueOf(4),email,mob,String.valueOf(amount));
                         }
                     }
                 }
@@ -266,7 +262,7 @@ public class pay_layouts extends AppCompatActivity {
 
                         }else {
 
-                            sr.execute(String.valueOf(5),email,mob,String.valueOf(amount));
+                            new sendRequest(pay_layouts.this, pay_layouts.this).execute(String.valueOf(5),email,mob,String.valueOf(amount));
                         }
                     }
                 }
@@ -325,7 +321,7 @@ public class pay_layouts extends AppCompatActivity {
 
                             // Bank transfer sends eight values: type, account email, holder name,
                             // bank name, branch, account number, IFSC code and amount.
-                            sr.execute(String.valueOf(6), email, name, bname, brname, accno, ifsc, String.valueOf(amount));
+                            new sendRequest(pay_layouts.this, pay_layouts.this).execute(String.valueOf(6), email, name, bname, brname, accno, ifsc, String.valueOf(amount));
                         }
                     }
                 }

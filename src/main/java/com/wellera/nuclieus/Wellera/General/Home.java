@@ -275,22 +275,22 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
                 @Override
                 public void processFinish(String output) {
                     name = output;
-                    // An empty name list, also returned on any network failure, leaves the loader
-                    // visible and the current pages unchanged.
+                    // An empty name list, also returned on any network failure, hides the loader
+                    // and leaves the current pages unchanged.
                     if (!output.isEmpty()) {
                         getImg = (GetImages) new GetImages(new AsyncResp() {
                             @Override
                             public void processFinish(int num, ArrayList<Bitmap> bms) {
+                                outAnimation = new AlphaAnimation(1f, 0f);
+                                outAnimation.setDuration(200);
+                                progressBarHolder.setAnimation(outAnimation);
+                                progressBarHolder.setVisibility(View.GONE);
                                 // An empty result keeps the old pages so the slider is never
                                 // emptied by a failed download.
                                 if (!bms.isEmpty()) {
                                     bm = bms;
                                     adapter = new CustomSwipeAdapter(getContext(), num, bms);
                                     viewPager.setAdapter(adapter);
-                                    outAnimation = new AlphaAnimation(1f, 0f);
-                                    outAnimation.setDuration(200);
-                                    progressBarHolder.setAnimation(outAnimation);
-                                    progressBarHolder.setVisibility(View.GONE);
                                     // Old dots are removed first so the count matches the new
                                     // adapter.
                                     sliderDotspanel.removeAllViews();
@@ -299,6 +299,8 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
                                 }
                             }
                         }).execute(output);
+                    } else {
+                        progressBarHolder.setVisibility(View.GONE);
                     }
                 }
             }).execute();

@@ -103,8 +103,9 @@ public class real_quiz extends AppCompatActivity {
                     // both the red choice and the right one.
                     setRight(firstQuestion.getCorrectAnswers());
                 }
-                // The other three buttons are disabled during the delay so a second choice cannot
-                // be scored for this question. next_qst re-enables them.
+                // All four buttons are disabled during the delay so a second choice, or a second tap
+                // on this one, cannot be scored for this question. next_qst re-enables them.
+                opt1.setEnabled(false);
                 opt2.setEnabled(false);
                 opt3.setEnabled(false);
                 opt4.setEnabled(false);
@@ -130,6 +131,7 @@ public class real_quiz extends AppCompatActivity {
                     opt2.setBackgroundResource(R.drawable.b_style_r);
                     setRight(firstQuestion.getCorrectAnswers());
                 }
+                opt2.setEnabled(false);
                 opt1.setEnabled(false);
                 opt3.setEnabled(false);
                 opt4.setEnabled(false);
@@ -153,6 +155,7 @@ public class real_quiz extends AppCompatActivity {
                     opt3.setBackgroundResource(R.drawable.b_style_r);
                     setRight(firstQuestion.getCorrectAnswers());
                 }
+                opt3.setEnabled(false);
                 opt2.setEnabled(false);
                 opt1.setEnabled(false);
                 opt4.setEnabled(false);
@@ -176,6 +179,7 @@ public class real_quiz extends AppCompatActivity {
                     opt4.setBackgroundResource(R.drawable.b_style_r);
                     setRight(firstQuestion.getCorrectAnswers());
                 }
+                opt4.setEnabled(false);
                 opt1.setEnabled(false);
                 opt3.setEnabled(false);
                 opt2.setEnabled(false);

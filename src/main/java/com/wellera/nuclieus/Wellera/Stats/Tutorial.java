@@ -52,9 +52,9 @@ public class Tutorial extends Fragment {
         d2 = getResources().getDrawable(R.drawable.tut2);
         d3 = getResources().getDrawable(R.drawable.tut3);
         // The pager follows the order of the add calls below, so d4 is shown as the fifth page and
-        // d5 as the sixth, whatever the resource names say.
-        d4 = getResources().getDrawable(R.drawable.tut5);
-        d5 = getResources().getDrawable(R.drawable.tut4);
+        // d5 as the sixth.
+        d4 = getResources().getDrawable(R.drawable.tut4);
+        d5 = getResources().getDrawable(R.drawable.tut5);
         d6 = getResources().getDrawable(R.drawable.wellera_blue);
 
         id = R.id.tut;

@@ -65,6 +65,9 @@ public class CashOutTest extends AppRun {
             assertEquals("Insufficient Balance", ShadowToast.getTextOfLatestToast());
             assertFalse(form.isFinishing());
 
+            // The server refuses nothing to pay; the next Submit sends again.
+            ((EditText) form.findViewById(R.id.etext)).setText("0");
+            tap(form.findViewById(R.id.button10));
             ((EditText) form.findViewById(R.id.etext)).setText("20");
             tap(form.findViewById(R.id.button10));
             waitFor(form::isFinishing);
@@ -74,6 +77,15 @@ public class CashOutTest extends AppRun {
         JSONArray requests = server.user(BEN).getJSONArray("requests");
         assertEquals(6, requests.getJSONObject(5).getInt("type"));
         assertEquals("f0,,f1,,f2,,f3,,f4", requests.getJSONObject(5).getString("details"));
+
+        // The whole balance can be withdrawn.
+        server.user(BEN).put("Balance", 150.3);
+        final pay_layouts form = Robolectric.buildActivity(pay_layouts.class, new Intent().putExtra("num", 2).putExtra("bal", 150.3)).setup().get();
+        ((EditText) form.findViewById(R.id.editText)).setText("9876543210");
+        ((EditText) form.findViewById(R.id.etext)).setText("150.3");
+        tap(form.findViewById(R.id.button10));
+        waitFor(form::isFinishing);
+        assertEquals(0, server.user(BEN).getDouble("Balance"), 1e-6);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.wellera.nuclieus.Wellera.AppRun;
@@ -53,6 +54,7 @@ public class HomeTest extends AppRun {
         Home home = (Home) drawer.getSupportFragmentManager().findFragmentById(R.id.containerhome);
         assertEquals(2, home.viewPager.getAdapter().getCount());
         waitFor(() -> home.asyncTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(View.GONE, home.progressBarHolder.getVisibility());
         assertEquals(2, home.viewPager.getAdapter().getCount());
     }
 }

@@ -46,6 +46,8 @@ public class QuizPlayTest extends AppRun {
         real_quiz quiz = realQuiz();
         question(quiz, "Which planet is known as the Red Planet?");
         assertEquals("Mars", text(quiz, R.id.opt2));
+        // A double tap scores once: the second question shows next.
+        tap(quiz.findViewById(R.id.opt2));
         tap(quiz.findViewById(R.id.opt2));
         assertEquals(R.drawable.b_style_g, background(quiz, R.id.opt2));
         next();

@@ -1,6 +1,9 @@
 package com.wellera.nuclieus.Wellera.Stats;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -19,7 +22,6 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +66,12 @@ public class StatsTest extends AppRun {
         Tutorial tutorial = (Tutorial) open(R.id.tut);
         PagerAdapter pages = ((ViewPager) drawer.findViewById(R.id.viewPager)).getAdapter();
         assertEquals(7, pages.getCount());
+        int[] pictures = {R.drawable.tut0, R.drawable.tut1, R.drawable.tut2, R.drawable.tut3, R.drawable.tut4, R.drawable.tut5, R.drawable.wellera_blue};
         for (int page = 0; page < 7; page++) {
             View view = (View) pages.instantiateItem(new FrameLayout(drawer), page);
             assertEquals(tutorial.s[page], ((TextView) view.findViewById(R.id.tut_view)).getText().toString());
-            assertNotNull(((ImageView) view.findViewById(R.id.ImgHome)).getDrawable());
+            Bitmap shown = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.ImgHome)).getDrawable()).getBitmap();
+            assertTrue(shown.sameAs(BitmapFactory.decodeResource(drawer.getResources(), pictures[page])));
         }
     }
 
