@@ -72,7 +72,9 @@ public class GameServer implements HttpHandler {
                 File file = new File(DATA, name);
                 reply = file.isFile() && !name.endsWith(".json") ? Files.readAllBytes(file.toPath()) : null;
             } else if (path.endsWith("/real/indexr.php") || path.endsWith("/fun/indexf.php")) {
-                reply = new JSONObject().put("quiz_questions", data.getJSONArray(path.contains("/real/") ? "real" : "fun"));
+                // A set that is no list is answered as it is, as a broken set would be.
+                Object set = data.get(path.contains("/real/") ? "real" : "fun");
+                reply = set instanceof JSONArray ? new JSONObject().put("quiz_questions", set) : set;
             } else if (name.equals("info.php")) {
                 reply = new JSONObject().put("infos", data.getJSONArray("infos").getString(Integer.parseInt(form.get("id")) - 1));
             } else if (user == null) {

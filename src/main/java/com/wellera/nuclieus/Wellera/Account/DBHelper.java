@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DBHelper extends SQLiteOpenHelper {
     public static final String TABLE = "contacts";
     SQLiteDatabase db;
+    Cursor contact;
 
     public DBHelper(Context context) {
         super(context, "account.db", null, 1);
@@ -31,11 +32,22 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The row with this id, with the cursor already on it.
+     * The row with this id, with the cursor already on it; close() closes it.
      */
     public Cursor getContact(int id) {
-        Cursor c = db.query(TABLE, null, "id = ?", new String[]{String.valueOf(id)}, null, null, null);
-        c.moveToFirst();
-        return c;
+        contact = db.query(TABLE, null, "id = ?", new String[]{String.valueOf(id)}, null, null, null);
+        contact.moveToFirst();
+        return contact;
+    }
+
+    /**
+     * Closes the contact cursor, which its callers read before they close, and the database.
+     */
+    @Override
+    public synchronized void close() {
+        if (contact != null) {
+            contact.close();
+        }
+        super.close();
     }
 }

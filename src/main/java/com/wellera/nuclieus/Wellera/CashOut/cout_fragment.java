@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.wellera.nuclieus.Wellera.Account.DBHelper;
@@ -112,7 +113,8 @@ public class cout_fragment extends Fragment{
 
 
             // The click handler and adapter are only installed after the balance reply parses, so
-            // with no network or a bad reply the list stays empty and unclickable.
+            // with no network or a bad reply the list stays empty and unclickable, and a toast
+            // says so.
             gbal = (getBal) new getBal(new getBal.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
@@ -120,8 +122,7 @@ public class cout_fragment extends Fragment{
                     try {
                         JSONObject jsonObject = new JSONObject(output);
 
-                        // Both keys must be present; a missing one throws into the catch below and
-                        // leaves the progress frames showing.
+                        // Both keys must be present; a missing one throws into the catch below.
                         bal = jsonObject.getDouble("Balance");
 
                         limit = jsonObject.getDouble("limiter");
@@ -206,6 +207,9 @@ public class cout_fragment extends Fragment{
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        cashframe.setVisibility(View.GONE);
+                        coutframe.setVisibility(View.GONE);
+                        Toast.makeText(tv.getContext(), "Failed to load,please retry!", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -224,12 +228,12 @@ public class cout_fragment extends Fragment{
 
 
     @Override
-    public void onPause() {
-        // Cancels the pending balance request when leaving, so processFinish does not touch views
-        // of a paused fragment.
+    public void onDestroyView() {
+        // Cancels the pending balance request when the view goes, so processFinish does not touch
+        // views that are gone; a pause lets it finish.
         if (gbal != null && gbal.getStatus() == AsyncTask.Status.RUNNING) {
             gbal.cancel(true);
         }
-        super.onPause();
+        super.onDestroyView();
     }
 }

@@ -73,8 +73,9 @@ public class pay_layouts extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // Whitespace-only entries count as empty, so "  " is rejected here.
-                    if (isEmpty(etamount) || isEmpty(etemail)){
+                    // Whitespace-only entries count as empty, so "  " is rejected here, and so is an
+                    // amount that reads as no number, such as ".".
+                    if (!isAmount(etamount) || isEmpty(etemail)){
                         Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
 
 
@@ -83,8 +84,6 @@ public class pay_layouts extends AppCompatActivity {
 
                         payemail = etemail.getText().toString();
 
-                        // Throws NumberFormatException on text like "12a" or "."; nothing catches
-                        // it here.
                         amount = Float.valueOf(etamount.getText().toString());
 
                         if (amount > bal) {
@@ -119,7 +118,7 @@ public class pay_layouts extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    if (isEmpty(etamount) || isEmpty(etmob)){
+                    if (!isAmount(etamount) || isEmpty(etmob)){
                         Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
 
 
@@ -160,7 +159,7 @@ public class pay_layouts extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (isEmpty(etamount) || isEmpty(etemail)){
+                    if (!isAmount(etamount) || isEmpty(etemail)){
                         Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
 
 
@@ -206,7 +205,7 @@ public class pay_layouts extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    if (isEmpty(etamount) || isEmpty(etmob)){
+                    if (!isAmount(etamount) || isEmpty(etmob)){
                         Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
 
 
@@ -245,7 +244,7 @@ public class pay_layouts extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (isEmpty(etamount) || isEmpty(etmob)){
+                    if (!isAmount(etamount) || isEmpty(etmob)){
                         Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
 
 
@@ -295,7 +294,7 @@ public class pay_layouts extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    if (isEmpty(etamount) || isEmpty(etname) || isEmpty(etbname) || isEmpty(etbrname) || isEmpty(etaccno) || isEmpty(etifsc)){
+                    if (!isAmount(etamount) || isEmpty(etname) || isEmpty(etbname) || isEmpty(etbrname) || isEmpty(etaccno) || isEmpty(etifsc)){
                         Toast.makeText(getApplicationContext(),"Enter all details", Toast.LENGTH_SHORT).show();
 
 
@@ -337,5 +336,17 @@ public class pay_layouts extends AppCompatActivity {
      */
     private boolean isEmpty(EditText etText) {
         return etText.getText().toString().trim().length() <= 0;
+    }
+
+    /**
+     * True for text that reads as an amount, such as "12" or " 12.5 "; "", "." or "12a" is not one.
+     */
+    private boolean isAmount(EditText etText) {
+        try {
+            Float.valueOf(etText.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

@@ -88,6 +88,12 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
         d = d1;
     }
 
+    /**
+     * The constructor the system uses when it makes the screen again.
+     */
+    public Home() {
+    }
+
     com.appnext.banners.BannerView bannerView;
     AdView homeAdView;
 
@@ -246,10 +252,11 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
         }
 
         /**
-         * Nothing is removed here, so pages added by instantiateItem stay in the container.
+         * Removes the page that instantiateItem added, once the pager lets it go.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
@@ -329,21 +336,8 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
 
     @Override
     public void onDestroyView() {
-        handler.removeMessages(0);
-        viewPager.removeAllViews();
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    /* Called when fragment is invisible stop all tasks and operation */
-    @Override
-    public void onPause() {
-        // Cancels running downloads so their callbacks do not touch views after the fragment is
-        // paused.
+        // Cancels running downloads so their callbacks do not touch views that are gone; a pause
+        // lets them finish.
         if (asyncTask != null) {
             if (asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
                 asyncTask.cancel(true);
@@ -354,6 +348,22 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
                 getImg.cancel(true);
             }
         }
+        handler.removeMessages(0);
+        viewPager.removeAllViews();
+        super.onDestroyView();
+    }
+
+    /* Auto-advance, stopped by onPause, starts again */
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(r);
+        handler.postDelayed(r, 7000);
+    }
+
+    /* Called when fragment is invisible stop the auto-advance */
+    @Override
+    public void onPause() {
         if (handler.hasMessages(0)) {
             handler.removeMessages(0);
         }
@@ -514,6 +524,7 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
                 while ((rLine = br.readLine()) != null) {
                     answer.append(rLine);
                 }
+                br.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,6 +23,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.wellera.nuclieus.Wellera.Account.DBHelper;
@@ -39,6 +40,9 @@ public class MainActivity extends Fragment
     View v;
     DrawerLayout d;
     public MainActivity(DrawerLayout d1){d=d1;}
+    // The system makes the screen again with this one; the drawer is then looked up.
+    public MainActivity(){}
+    ActionBarDrawerToggle toggle;
     TextView tbal;
     TextView tcoins;
     private ViewPager mViewPager;
@@ -61,6 +65,9 @@ public class MainActivity extends Fragment
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.activity_main, container, false);
+        if (d == null) {
+            d = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+        }
         internet=new Net(getContext());
         coinframe=(FrameLayout)v.findViewById(R.id.coinpbarframe);
         cashframe=(FrameLayout)v.findViewById(R.id.cashbarframe);
@@ -94,7 +101,7 @@ public class MainActivity extends Fragment
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
-       ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+       toggle = new ActionBarDrawerToggle(
                 getActivity(), d, toolbar, R.string.app_name, R.string.app_name);
         d.addDrawerListener(toggle);
         toggle.setDrawerIndicatorEnabled(true);
@@ -133,6 +140,9 @@ public class MainActivity extends Fragment
                     tcoins.setText("" + coins);
                 }catch (Exception e){
                     e.printStackTrace();
+                    coinframe.setVisibility(View.GONE);
+                    cashframe.setVisibility(View.GONE);
+                    Toast.makeText(v.getContext(), "Failed to load,please retry!", Toast.LENGTH_SHORT).show();
                 }
             }
         }).execute(email);
@@ -140,6 +150,13 @@ public class MainActivity extends Fragment
            Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "No Internet Connection", Snackbar.LENGTH_LONG).show();
         }
         return v;
+    }
+
+    // The toggle goes with the view it was made for.
+    @Override
+    public void onDestroyView() {
+        d.removeDrawerListener(toggle);
+        super.onDestroyView();
     }
 
 

@@ -37,6 +37,10 @@ public class Qpoints extends AppCompatActivity {
         float count = (int) getIntent().getExtras().get("count");
         Double score = (point / count) * 8.0 + fun_score.getScore(time);
         scors.setText(score.floatValue() + "");
+        // Recorded once a game: a screen made again (savedInstanceState set) has recorded it.
+        if (savedInstanceState != null) {
+            return;
+        }
         new getBal(new getBal.AsyncResponse() {
             @Override
             public void processFinish(String output) {

@@ -165,17 +165,20 @@ public class StartQuiz extends Fragment{
                                     rq_frame.setVisibility(View.GONE);
                                     alert.show();
                                 } else if (q_count == 5) {
-                                    rq_bar.setVisibility(View.GONE);
+                                    rq_frame.setVisibility(View.GONE);
                                     Toast.makeText(getContext(), "You've completed your chances for this Session on Quiz.", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                rq_frame.setVisibility(View.GONE);
+                                Toast.makeText(v.getContext(), "Failed to load,please retry!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                     value.execute("quiz", email);
                 }
                 else {
+                    rq_frame.setVisibility(View.GONE);
                     Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "No Internet Connection", Snackbar.LENGTH_LONG).show();
                 }
             }

@@ -58,7 +58,10 @@ public class fun_score extends AppCompatActivity {
 
         Double x=(point/count)*8.0;
         score=x+times;
-        upcoins.execute(1);
+        // One coin a game: a screen made again (savedInstanceState set) has had it.
+        if (savedInstanceState == null) {
+            upcoins.execute(1);
+        }
         scors.setText(score.floatValue()+"");
 
 

@@ -66,6 +66,9 @@ public class quiz_Adact extends AppCompatActivity implements RewardedVideoAdList
             @Override
             public void adError(String s) {
                 Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+                // Back to the quiz menu, where the user can choose again.
+                rq_frame.setVisibility(View.GONE);
+                finish();
             }
         });
         rewarded_ad.setOnVideoEndedCallback(new OnVideoEnded() {

@@ -47,6 +47,7 @@ public class real_quiz extends AppCompatActivity {
     // The question set and the result screen; the fun quiz (Questions) sets its own.
     String address = "http://quiz-server.example/tkYpar/Game/Quiz/real/indexr.php";
     Class<?> result = Qpoints.class;
+    AsyncJsonObject asyncObject;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class real_quiz extends AppCompatActivity {
         chronometer=(Chronometer)findViewById(R.id.chronometer3);
 
         try {
-            AsyncJsonObject asyncObject = new AsyncJsonObject();
+            asyncObject = new AsyncJsonObject();
             asyncObject.execute("");
         }
         catch (Exception e) {
@@ -226,6 +227,14 @@ public class real_quiz extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A download still running ends with the screen, and so does its dialog.
+        asyncObject.cancel(true);
+        asyncObject.progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Lines are joined without separators, which is fine for JSON because newlines there are only
      * whitespace.
@@ -238,6 +247,7 @@ public class real_quiz extends AppCompatActivity {
             while ((rLine = br.readLine()) != null) {
                 answer.append(rLine);
             }
+            br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,9 +272,9 @@ public class real_quiz extends AppCompatActivity {
                 is = httpURLConnection.getInputStream();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed connection hands on null: onPostExecute says so and closes the screen.
+                return null;
             }
-            // This runs even if the connection failed. In that case the stream is still null,
-            // inputStreamToString catches the error, and an empty string is returned.
             String jsonResult = inputStreamToString(is).toString();
             System.out.println("Returned Json object " + jsonResult.toString());
             return jsonResult;
@@ -282,6 +292,11 @@ public class real_quiz extends AppCompatActivity {
             // The dialog is dismissed on the UI thread here. It was shown in onPreExecute, before
             // the background request started.
             progressDialog.dismiss();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), "Failed to load,please retry!", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             // The two-minute clock starts only after the download finishes, so network time does
             // not count against the user.
             chronometer.setBase(SystemClock.elapsedRealtime());
@@ -323,6 +338,7 @@ public class real_quiz extends AppCompatActivity {
         } catch (Exception e) {
             startActivity(getIntent());
             finish();
+            return jsonObject;
         }
 
         try {
@@ -383,6 +399,10 @@ public class real_quiz extends AppCompatActivity {
     }
 
     private void onSelected(){
+        // A screen that has ended, at 02:00 or on leaving, takes no pick that was still pending.
+        if (isFinishing()) {
+            return;
+        }
         int userSelection = getSelectedAnswer(radioSelected);
         // qno records the id of the question just answered. The score itself only depends on the
         // comparison below.

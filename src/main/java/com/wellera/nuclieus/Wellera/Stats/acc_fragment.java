@@ -66,6 +66,13 @@ public class acc_fragment extends Fragment implements NetworkStateReceiver.Netwo
         db = new DBHelper(ctx);
     }
 
+    /**
+     * The constructor the system uses when it makes the screen again; the DB helper is then built
+     * from the activity when the view is.
+     */
+    public acc_fragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -87,6 +94,10 @@ public class acc_fragment extends Fragment implements NetworkStateReceiver.Netwo
         TextView title = (TextView) view.findViewById(R.id.textView4);
 
         internet = new Net(getContext());
+        if (db == null) {
+            ctx = getContext();
+            db = new DBHelper(ctx);
+        }
         progressBarHolder = (FrameLayout) view.findViewById(R.id.pbarframe);
         acc_pbar = (ProgressBar) view.findViewById(R.id.acc_pbar);
         changeFonts = new ChangeFonts(getActivity());
@@ -145,8 +156,8 @@ public class acc_fragment extends Fragment implements NetworkStateReceiver.Netwo
                 @Override
                 public void processFinish(String output) {
 
-                    // If any key is missing or the JSON does not parse, the catch below runs
-                    // before the spinner is hidden, so it stays visible.
+                    // If any key is missing or the JSON does not parse, the catch below hides the
+                    // spinner and says so.
                     details = output;
 
                     try {
@@ -190,6 +201,8 @@ public class acc_fragment extends Fragment implements NetworkStateReceiver.Netwo
                     } catch (Exception e) {
                         jsonObject = null;
                         e.printStackTrace();
+                        progressBarHolder.setVisibility(View.GONE);
+                        Toast.makeText(view.getContext(), "Failed to load,please retry!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }).execute(email);
@@ -222,6 +235,17 @@ public class acc_fragment extends Fragment implements NetworkStateReceiver.Netwo
                 bg_details.cancel(true);
             }
         }
+    }
+
+    // The receiver registered with the view goes with it.
+    @Override
+    public void onDestroyView() {
+        try {
+            getContext().unregisterReceiver(networkStateReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
     }
 
     @Override

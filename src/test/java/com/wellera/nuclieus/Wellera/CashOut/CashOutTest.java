@@ -60,6 +60,9 @@ public class CashOutTest extends AppRun {
                     ((EditText) fields.getChildAt(i)).setText("f" + i);
                 }
             }
+            ((EditText) form.findViewById(R.id.etext)).setText(".");
+            tap(form.findViewById(R.id.button10));
+            assertEquals("Enter all details", ShadowToast.getTextOfLatestToast());
             ((EditText) form.findViewById(R.id.etext)).setText("200");
             tap(form.findViewById(R.id.button10));
             assertEquals("Insufficient Balance", ShadowToast.getTextOfLatestToast());

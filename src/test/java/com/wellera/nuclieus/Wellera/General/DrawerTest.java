@@ -13,6 +13,8 @@ import com.wellera.nuclieus.Wellera.Stats.acc_fragment;
 import com.wellera.nuclieus.Wellera.Stats.invites;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,5 +48,16 @@ public class DrawerTest extends AppRun {
         assertFalse(drawer.isFinishing());
         drawer.onBackPressed();
         assertTrue(drawer.isFinishing());
+    }
+
+    @Test
+    public void screensAreMadeAgainAfterARotation() {
+        ActivityController<Drawer> controller = Robolectric.buildActivity(Drawer.class).setup();
+        drawer = controller.get();
+        open(R.id.account);
+        drawer = controller.recreate().get();
+        assertTrue(screen() instanceof MainActivity);
+        drawer = controller.recreate().get();
+        assertTrue(screen() instanceof MainActivity);
     }
 }

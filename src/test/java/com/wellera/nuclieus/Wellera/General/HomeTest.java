@@ -56,5 +56,15 @@ public class HomeTest extends AppRun {
         waitFor(() -> home.asyncTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(View.GONE, home.progressBarHolder.getVisibility());
         assertEquals(2, home.viewPager.getAdapter().getCount());
+
+        // Of four pages, only those the pager keeps stay in it.
+        Home.flag = false;
+        server.data.put("images", ",,a.png,,b.png,,a.png,,b.png");
+        launch();
+        final ViewPager four = drawer.findViewById(R.id.viewPager);
+        waitFor(() -> four.getAdapter().getCount() == 4);
+        four.setCurrentItem(3, false);
+        four.setCurrentItem(0, false);
+        assertEquals(2, four.getChildCount());
     }
 }

@@ -2,6 +2,7 @@ package com.wellera.nuclieus.Wellera.Quiz;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,11 +11,17 @@ import com.wellera.nuclieus.Wellera.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +88,24 @@ public class QuizPlayTest extends AppRun {
         final real_quiz broken = Robolectric.buildActivity(real_quiz.class).setup().get();
         waitFor(broken::isFinishing);
         started(broken, real_quiz.class);
+        assertNull(shadowOf(broken).getNextStartedActivity());
+    }
+
+    @Test
+    public void realQuizClosesOnAFailedDownloadOrWhenLeft() throws Exception {
+        server.data.remove("real");
+        final real_quiz failed = Robolectric.buildActivity(real_quiz.class).setup().get();
+        waitFor(failed::isFinishing);
+        assertTrue(ShadowToast.showedToast("Failed to load,please retry!"));
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
+        // Left while the questions download: the download and its dialog end with the screen.
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        ActivityController<real_quiz> left = Robolectric.buildActivity(real_quiz.class).setup();
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        assertTrue(downloading.isShowing());
+        left.pause().stop().destroy();
+        assertFalse(downloading.isShowing());
     }
 
     @Test

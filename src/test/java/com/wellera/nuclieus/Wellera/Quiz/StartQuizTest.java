@@ -2,6 +2,7 @@ package com.wellera.nuclieus.Wellera.Quiz;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.wellera.nuclieus.Wellera.AppRun;
 import com.wellera.nuclieus.Wellera.R;
@@ -38,7 +39,7 @@ public class StartQuizTest extends AppRun {
     public void laterChancesCostTwoCoinsUntilTheFifth() throws Exception {
         server.user(ANN).put("Quiz_count", 2).put("Coin_count", 1);
         launch();
-        open(R.id.quiz);
+        StartQuiz quiz = (StartQuiz) open(R.id.quiz);
         tapRealQuiz();
         tap(dialog("Play More").getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Insufficient coins,earn coins by playing Fun Quiz", ShadowToast.getTextOfLatestToast());
@@ -52,6 +53,7 @@ public class StartQuizTest extends AppRun {
         server.user(ANN).put("Quiz_count", 5);
         tapRealQuiz();
         waitFor(() -> "You've completed your chances for this Session on Quiz.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, quiz.rq_frame.getVisibility());
     }
 
     @Test
@@ -71,6 +73,13 @@ public class StartQuizTest extends AppRun {
 
         ad = Robolectric.buildActivity(quiz_Adact.class, watch).setup().get();
         tap(dialog("Rules").getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(ad.isFinishing());
+
+        // Offline the video fails to load: the screen says so and goes back to the quiz menu.
+        offline();
+        ad = Robolectric.buildActivity(quiz_Adact.class, watch).setup().get();
+        idle();
+        assertEquals("Connection Error", ShadowToast.getTextOfLatestToast());
         assertTrue(ad.isFinishing());
     }
 }

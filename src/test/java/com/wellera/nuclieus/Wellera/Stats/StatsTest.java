@@ -38,6 +38,9 @@ public class StatsTest extends AppRun {
         assertEquals("12", text(drawer, R.id.coins));
         assertEquals("₹150.9", text(drawer, R.id.upbals));
         assertEquals("14.5 in 50", text(drawer, R.id.q_points));
+        // Its network receiver goes with the screen.
+        open(R.id.home);
+        assertTrue(shadowOf(drawer.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test
