@@ -137,9 +137,7 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
             /* open the database to check if it has data
             * if data then show that data saved in the database */
         db.open();
-        // The branch is taken when db.empty() is true, and that branch loads stored images, so the
-        // method's result means the table holds data.
-        if (db.empty()) {
+        if (db.hasImages()) {
             bm = db.getDbImages();
             outAnimation = new AlphaAnimation(1f, 0f);
             outAnimation.setDuration(200);
@@ -402,13 +400,13 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
         ArrayList<Bitmap> bitmapArray = new ArrayList<>();
         HttpURLConnection httpURLConnection;
         Utils utils = new Utils();
-        public AsyncResp delegat = null;
+        public AsyncResp delegate = null;
         int imgnum;
         InputStream is;
         ArrayList<Bitmap> bm = new ArrayList<>();
 
         public GetImages(AsyncResp delegate) {
-            delegat = delegate;
+            this.delegate = delegate;
         }
 
         /**
@@ -430,7 +428,7 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
             super.onPostExecute(bitmaps);
             try {
                 bm = bitmaps;
-                delegat.processFinish(imgnum, bitmaps);
+                delegate.processFinish(imgnum, bitmaps);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,9 +35,9 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * True when images are stored (despite the name, as Home reads it).
+     * True when images are stored.
      */
-    public boolean empty() {
+    public boolean hasImages() {
         return getIndex() > 0;
     }
 

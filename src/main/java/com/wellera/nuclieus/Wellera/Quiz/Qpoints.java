@@ -35,7 +35,7 @@ public class Qpoints extends AppCompatActivity {
         float point = (int) getIntent().getExtras().get("points");
         double time = (double) getIntent().getExtras().get("time");
         float count = (int) getIntent().getExtras().get("count");
-        Double score = (point / count) * 8.0 + fun_score.getScore(time);
+        Double score = (point / count) * 8.0 + fun_score.getTimeBonus(time);
         scors.setText(score.floatValue() + "");
         // Recorded once a game: a screen made again (savedInstanceState set) has recorded it.
         if (savedInstanceState != null) {

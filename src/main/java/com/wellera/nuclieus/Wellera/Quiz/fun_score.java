@@ -54,7 +54,7 @@ public class fun_score extends AppCompatActivity {
         float point=(int) getIntent().getExtras().get("points");
         time=(double) getIntent().getExtras().get("time");
         float  count=(int)getIntent().getExtras().get("count");
-        times=getScore(time);
+        times=getTimeBonus(time);
 
         Double x=(point/count)*8.0;
         score=x+times;
@@ -67,7 +67,7 @@ public class fun_score extends AppCompatActivity {
 
     }
     //Time bonus out of 2, lower the longer the game took (120 seconds max)
-    static float getScore(double time) {
+    static float getTimeBonus(double time) {
         float opf=(float)(time/120);
         float re=1-opf;
         float scr=re*2;

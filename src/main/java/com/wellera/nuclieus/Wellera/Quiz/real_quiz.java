@@ -43,7 +43,7 @@ public class real_quiz extends AppCompatActivity {
     private int quizCount;
     private int currentQuizQuestion;
     private List<QuizWrapper> parsedObject;
-    private QuizWrapper firstQuestion;
+    private QuizWrapper currentQuestion;
     // The question set and the result screen; the fun quiz (Questions) sets its own.
     String address = "http://quiz-server.example/tkYpar/Game/Quiz/real/indexr.php";
     Class<?> result = Qpoints.class;
@@ -96,13 +96,13 @@ public class real_quiz extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View v) {
-                if(firstQuestion.getCorrectAnswers()==1){
+                if(currentQuestion.getCorrectAnswers()==1){
                     opt1.setBackgroundResource(R.drawable.b_style_g);
                 }else{
                     opt1.setBackgroundResource(R.drawable.b_style_r);
                     // On a wrong pick, the correct button is also turned green, so the user sees
                     // both the red choice and the right one.
-                    setRight(firstQuestion.getCorrectAnswers());
+                    setRight(currentQuestion.getCorrectAnswers());
                 }
                 // All four buttons are disabled during the delay so a second choice, or a second tap
                 // on this one, cannot be scored for this question. next_qst re-enables them.
@@ -126,11 +126,11 @@ public class real_quiz extends AppCompatActivity {
         opt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(firstQuestion.getCorrectAnswers()==2){
+                if(currentQuestion.getCorrectAnswers()==2){
                     opt2.setBackgroundResource(R.drawable.b_style_g);
                 }else{
                     opt2.setBackgroundResource(R.drawable.b_style_r);
-                    setRight(firstQuestion.getCorrectAnswers());
+                    setRight(currentQuestion.getCorrectAnswers());
                 }
                 opt2.setEnabled(false);
                 opt1.setEnabled(false);
@@ -150,11 +150,11 @@ public class real_quiz extends AppCompatActivity {
         opt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(firstQuestion.getCorrectAnswers()==3){
+                if(currentQuestion.getCorrectAnswers()==3){
                     opt3.setBackgroundResource(R.drawable.b_style_g);
                 }else{
                     opt3.setBackgroundResource(R.drawable.b_style_r);
-                    setRight(firstQuestion.getCorrectAnswers());
+                    setRight(currentQuestion.getCorrectAnswers());
                 }
                 opt3.setEnabled(false);
                 opt2.setEnabled(false);
@@ -174,11 +174,11 @@ public class real_quiz extends AppCompatActivity {
         opt4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(firstQuestion.getCorrectAnswers()==4){
+                if(currentQuestion.getCorrectAnswers()==4){
                     opt4.setBackgroundResource(R.drawable.b_style_g);
                 }else{
                     opt4.setBackgroundResource(R.drawable.b_style_r);
-                    setRight(firstQuestion.getCorrectAnswers());
+                    setRight(currentQuestion.getCorrectAnswers());
                 }
                 opt4.setEnabled(false);
                 opt1.setEnabled(false);
@@ -306,9 +306,9 @@ public class real_quiz extends AppCompatActivity {
             if(parsedObject!=null && !parsedObject.isEmpty()){
                 quizCount=parsedObject.size();
 
-                firstQuestion=parsedObject.get(0);
-                qst.setText(firstQuestion.getQuestion());
-                String p=firstQuestion.getAnswers();
+                currentQuestion=parsedObject.get(0);
+                qst.setText(currentQuestion.getQuestion());
+                String p=currentQuestion.getAnswers();
 
                 // Options arrive in a single string separated by ",,". For example, "A,,B,,C,,D"
                 // splits into four entries, one for each button. A string with fewer than three
@@ -325,7 +325,7 @@ public class real_quiz extends AppCompatActivity {
 
     private List<QuizWrapper> returnParsedJsonObject(String result){
 
-        List<QuizWrapper> jsonObject = new ArrayList<>();
+        List<QuizWrapper> questions = new ArrayList<>();
         JSONObject resultObject = null;
         JSONArray jsonArray = null;
 
@@ -338,7 +338,7 @@ public class real_quiz extends AppCompatActivity {
         } catch (Exception e) {
             startActivity(getIntent());
             finish();
-            return jsonObject;
+            return questions;
         }
 
         try {
@@ -356,12 +356,12 @@ public class real_quiz extends AppCompatActivity {
 
                 QuizWrapper newItemObject = new QuizWrapper(id, question, answerOptions, correctAnswer);
 
-                jsonObject.add(newItemObject);
+                questions.add(newItemObject);
             }
         } catch (Exception e) {
             startActivity(getIntent());
         }
-        return jsonObject;
+        return questions;
     }
 
     private int getSelectedAnswer(int radioSelected) {
@@ -406,8 +406,8 @@ public class real_quiz extends AppCompatActivity {
         int userSelection = getSelectedAnswer(radioSelected);
         // qno records the id of the question just answered. The score itself only depends on the
         // comparison below.
-        qno = firstQuestion.getId();
-        int correctAnswerForQuestion = firstQuestion.getCorrectAnswers();
+        qno = currentQuestion.getId();
+        int correctAnswerForQuestion = currentQuestion.getCorrectAnswers();
 
         if (userSelection == correctAnswerForQuestion) {
             // Only correct answers add a point. Both branches advance to the next question.
@@ -446,9 +446,9 @@ public class real_quiz extends AppCompatActivity {
             finish();
         } else {
             try {
-                firstQuestion = parsedObject.get(currentQuizQuestion);
-                qst.setText(firstQuestion.getQuestion());
-                String p = firstQuestion.getAnswers();
+                currentQuestion = parsedObject.get(currentQuizQuestion);
+                qst.setText(currentQuestion.getQuestion());
+                String p = currentQuestion.getAnswers();
 
                 // This uses the same ",," layout as the first question. Here, a short option list
                 // lands in the catch below, which relaunches this activity.

@@ -27,7 +27,7 @@ public class invites extends Fragment {
         invite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareImage();
+                shareInvite();
             }
         });
 
@@ -41,7 +41,7 @@ public class invites extends Fragment {
     /**
      * Only plain text is shared; the chooser lists every app that accepts text/plain.
      */
-    private void shareImage(){
+    private void shareInvite(){
 
         try {
             Intent i = new Intent(android.content.Intent.ACTION_SEND);

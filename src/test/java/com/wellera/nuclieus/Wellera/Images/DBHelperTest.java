@@ -19,12 +19,12 @@ public class DBHelperTest {
     public void emptyIsTrueOnceImagesAreStoredAndDeleteAllOpensItsOwnDatabase() {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.open();
-        assertFalse(db.empty());
+        assertFalse(db.hasImages());
         Bitmap image = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.BLUE);
         db.insertImage(new Utils().getImageBytes(image));
         db.insertImage(new Utils().getImageBytes(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
-        assertTrue(db.empty());
+        assertTrue(db.hasImages());
         assertEquals(2, db.getIndex());
         assertEquals(4, db.getDbImages().get(0).getWidth());
         assertEquals(2, db.getDbImages().get(1).getWidth());
@@ -32,7 +32,7 @@ public class DBHelperTest {
 
         db.deleteAll();
         db.open();
-        assertFalse(db.empty());
+        assertFalse(db.hasImages());
         db.close();
     }
 }
