@@ -72,13 +72,13 @@ public class CustomListView extends ArrayAdapter<String>{
 
 
         ViewHolder(View v){
-            tv1 = (TextView)v.findViewById(R.id.red_name);
+            tv1 = v.findViewById(R.id.red_name);
             ch.Change(tv1);
 
-            tv2 = (TextView) v.findViewById(R.id.red_desc);
+            tv2 = v.findViewById(R.id.red_desc);
             ch.Change(tv2);
 
-            iv1 = (ImageView)v.findViewById(R.id.imgview);
+            iv1 = v.findViewById(R.id.imgview);
         }
     }
 

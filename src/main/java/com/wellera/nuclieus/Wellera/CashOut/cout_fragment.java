@@ -63,26 +63,26 @@ public class cout_fragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_cout, container, false);
-        coutframe = (FrameLayout) v.findViewById(R.id.coutframe);
-        coutbar = (ProgressBar) v.findViewById(R.id.cout_pbar);
+        coutframe = v.findViewById(R.id.coutframe);
+        coutbar = v.findViewById(R.id.cout_pbar);
 
         in1Animation = new AlphaAnimation(0f, 1f);
         in1Animation.setDuration(200);
         coutframe.setAnimation(in1Animation);
         coutframe.setVisibility(View.VISIBLE);
 
-        lv = (ListView) v.findViewById(R.id.lv);
+        lv = v.findViewById(R.id.lv);
 
 
 
-        cashframe = (FrameLayout) v.findViewById(R.id.cashbarframe);
-        cashbar = (ProgressBar) v.findViewById(R.id.cash_pbar);
+        cashframe = v.findViewById(R.id.cashbarframe);
+        cashbar = v.findViewById(R.id.cash_pbar);
 
         internet = new Net(getContext());
 
-        final TextView tv = (TextView) v.findViewById(R.id.balance);
+        final TextView tv = v.findViewById(R.id.balance);
 
-        TextView topic = (TextView) v.findViewById(R.id.textView4);
+        TextView topic = v.findViewById(R.id.textView4);
 
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         db = new DBHelper(getContext());

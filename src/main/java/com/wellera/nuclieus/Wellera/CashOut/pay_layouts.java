@@ -57,17 +57,17 @@ public class pay_layouts extends AppCompatActivity {
 
         if (k == 1){
 
-            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+            LinearLayout item = findViewById(R.id.llout);
 
             View child = getLayoutInflater().inflate(R.layout.amazon_layout,null);
 
             item.addView(child);
 
-            etemail = (EditText) child.findViewById(R.id.editText);
+            etemail = child.findViewById(R.id.editText);
 
-            etamount = (EditText) child.findViewById(R.id.etext);
+            etamount = child.findViewById(R.id.etext);
 
-            submit = (Button) child.findViewById(R.id.button10);
+            submit = child.findViewById(R.id.button10);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,17 +101,17 @@ public class pay_layouts extends AppCompatActivity {
 
         }else if(k == 2){
 
-            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+            LinearLayout item = findViewById(R.id.llout);
 
             View child = getLayoutInflater().inflate(R.layout.tez_layout,null);
 
             item.addView(child);
 
-            etmob = (EditText) child.findViewById(R.id.editText);
+            etmob = child.findViewById(R.id.editText);
 
-            etamount = (EditText) child.findViewById(R.id.etext);
+            etamount = child.findViewById(R.id.etext);
 
-            submit = (Button) child.findViewById(R.id.button10);
+            submit = child.findViewById(R.id.button10);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,17 +143,17 @@ public class pay_layouts extends AppCompatActivity {
 
         }else if (k == 3){
 
-            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+            LinearLayout item = findViewById(R.id.llout);
 
             View child = getLayoutInflater().inflate(R.layout.flipkart_layout,null);
 
             item.addView(child);
 
-            etemail = (EditText) child.findViewById(R.id.editText);
+            etemail = child.findViewById(R.id.editText);
 
-            etamount = (EditText) child.findViewById(R.id.etext);
+            etamount = child.findViewById(R.id.etext);
 
-            submit = (Button) child.findViewById(R.id.button10);
+            submit = child.findViewById(R.id.button10);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,17 +188,17 @@ public class pay_layouts extends AppCompatActivity {
 
         }else if (k == 4){
 
-            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+            LinearLayout item = findViewById(R.id.llout);
 
             View child = getLayoutInflater().inflate(R.layout.paytm_layout,null);
 
             item.addView(child);
 
-            etmob = (EditText) child.findViewById(R.id.editText);
+            etmob = child.findViewById(R.id.editText);
 
-            etamount = (EditText) child.findViewById(R.id.etext);
+            etamount = child.findViewById(R.id.etext);
 
-            submit = (Button) child.findViewById(R.id.button10);
+            submit = child.findViewById(R.id.button10);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,17 +228,17 @@ public class pay_layouts extends AppCompatActivity {
 
         }else if (k == 5){
 
-            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+            LinearLayout item = findViewById(R.id.llout);
 
             View child = getLayoutInflater().inflate(R.layout.phonepe_layout,null);
 
             item.addView(child);
 
-            etmob = (EditText) child.findViewById(R.id.editText);
+            etmob = child.findViewById(R.id.editText);
 
-            etamount = (EditText) child.findViewById(R.id.etext);
+            etamount = child.findViewById(R.id.etext);
 
-            submit = (Button) child.findViewById(R.id.button10);
+            submit = child.findViewById(R.id.button10);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -269,25 +269,25 @@ public class pay_layouts extends AppCompatActivity {
 
         }else if(k == 6){
 
-            LinearLayout item = (LinearLayout) findViewById(R.id.llout);
+            LinearLayout item = findViewById(R.id.llout);
 
             View child = getLayoutInflater().inflate(R.layout.bank_layout,null);
 
             item.addView(child);
 
-            final EditText etname = (EditText) child.findViewById(R.id.editText);
+            final EditText etname = child.findViewById(R.id.editText);
 
-            final EditText etbname = (EditText) child.findViewById(R.id.editText1);
+            final EditText etbname = child.findViewById(R.id.editText1);
 
-            final EditText etbrname = (EditText) child.findViewById(R.id.editText2);
+            final EditText etbrname = child.findViewById(R.id.editText2);
 
-            final EditText etaccno = (EditText) child.findViewById(R.id.editText3);
+            final EditText etaccno = child.findViewById(R.id.editText3);
 
-            final EditText etifsc = (EditText) child.findViewById(R.id.editText4);
+            final EditText etifsc = child.findViewById(R.id.editText4);
 
-            final EditText etamount = (EditText) child.findViewById(R.id.etext);
+            final EditText etamount = child.findViewById(R.id.etext);
 
-            submit = (Button) child.findViewById(R.id.button10);
+            submit = child.findViewById(R.id.button10);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,14 +19,14 @@ public class paydone extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paydone);
 
-        final TextView t = (TextView) findViewById(R.id.payinfo);
+        final TextView t = findViewById(R.id.payinfo);
 
         ch= new ChangeFonts(this);
         ch.Change(t);
 
         // Requests the info text with argument "2" and shows the returned "infos" string; a reply
         // without that key leaves the label unchanged.
-        getInfo info1 = (getInfo) new getInfo(new getInfo.AsyncResponse() {
+        new getInfo(new getInfo.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Interpolator;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -103,20 +102,19 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, container, false);
          /* initilization of all the variables */
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         handler = new Handler();
         internet = new Net(getContext());
-        t = (TextView) view.findViewById(R.id.nxt_result);
-        bannerView = (com.appnext.banners.BannerView) view.findViewById(R.id.banner);
+        t = view.findViewById(R.id.nxt_result);
+        bannerView = view.findViewById(R.id.banner);
         bannerView.loadAd(new BannerAdRequest());
 
-        Button button = (Button) view.findViewById(R.id.button7);
 
 
-        progressBarHolder = (FrameLayout) view.findViewById(R.id.pbarframe);
+        progressBarHolder = view.findViewById(R.id.pbarframe);
         progressBarHolder.bringToFront();
-        acc_pbar = (ProgressBar) view.findViewById(R.id.acc_pbar);
-        sliderDotspanel = (LinearLayout) view.findViewById(R.id.sliderDots);
+        acc_pbar = view.findViewById(R.id.acc_pbar);
+        sliderDotspanel = view.findViewById(R.id.sliderDots);
         sliderDotspanel.bringToFront();
 
         // Swaps the pager's internal scroller by reflection so page changes animate over the fixed
@@ -200,7 +198,7 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
         }
         // Fetches a JSON object and shows its "infos" string in the text view; a parse failure
         // leaves the text unchanged.
-        getInfo info = (getInfo) new getInfo(new getInfo.AsyncResponse() {
+        new getInfo(new getInfo.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -242,7 +240,7 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
             layoutInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = layoutInflater.inflate(R.layout.imglayout, container, false);
 
-            ImageView imageview = (ImageView) itemView.findViewById(R.id.ImgHome);
+            ImageView imageview = itemView.findViewById(R.id.ImgHome);
             imageview.setImageBitmap(bmpArray.get(position));
 
             container.addView(itemView);

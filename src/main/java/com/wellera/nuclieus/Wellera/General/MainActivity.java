@@ -66,13 +66,13 @@ public class MainActivity extends Fragment
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.activity_main, container, false);
         if (d == null) {
-            d = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+            d = getActivity().findViewById(R.id.drawer_layout);
         }
         internet=new Net(getContext());
-        coinframe=(FrameLayout)v.findViewById(R.id.coinpbarframe);
-        cashframe=(FrameLayout)v.findViewById(R.id.cashbarframe);
-        coinbar=(ProgressBar)v.findViewById(R.id.coin_pbar);
-        cashbar=(ProgressBar)v.findViewById(R.id.cash_pbar);
+        coinframe=v.findViewById(R.id.coinpbarframe);
+        cashframe=v.findViewById(R.id.cashbarframe);
+        coinbar=v.findViewById(R.id.coin_pbar);
+        cashbar=v.findViewById(R.id.cash_pbar);
         coinframe.bringToFront();
         ch=new ChangeFonts(getContext());
         cashframe.bringToFront();
@@ -84,8 +84,8 @@ public class MainActivity extends Fragment
       ft.disallowAddToBackStack();
         ft.commit();
         mAuth = FirebaseAuth.getInstance();
-        tbal= (TextView)v.findViewById(R.id.tbal);
-        tcoins=(TextView)v.findViewById(R.id.tcoins);
+        tbal= v.findViewById(R.id.tbal);
+        tcoins=v.findViewById(R.id.tcoins);
         db=new DBHelper(getContext());
         // Uses the signed-in Firebase email; otherwise it reads column 1 of the local contact with
         // id 1.
@@ -97,7 +97,7 @@ public class MainActivity extends Fragment
             db.close();
         }
 
-        Toolbar toolbar = (Toolbar)v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setHomeButtonEnabled(true);

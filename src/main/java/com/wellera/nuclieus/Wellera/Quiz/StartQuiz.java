@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -60,7 +59,6 @@ public class StartQuiz extends Fragment{
         rq_bar=v.findViewById(R.id.acc_pbar);
         rq_frame=v.findViewById(R.id.pbarframe);
         rq_frame.setVisibility(View.GONE);
-        BottomNavigationView n=v.findViewById(R.id.navigation);
         db=new DBHelper(getActivity());
         mAuth=FirebaseAuth.getInstance();
         if(mAuth.getCurrentUser()!=null) {

@@ -59,15 +59,15 @@ public class real_quiz extends AppCompatActivity {
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
         i = new Intent(this, result);
-        qst=(TextView)findViewById(R.id.textView6);
+        qst=findViewById(R.id.textView6);
         // The screen is locked to portrait so a rotation does not pause the activity and end the
         // quiz through onPause.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        opt1=(Button)findViewById(R.id.opt1);
-        opt2=(Button)findViewById(R.id.opt2);
-        opt3=(Button)findViewById(R.id.opt3);
-        opt4=(Button)findViewById(R.id.opt4);
+        opt1=findViewById(R.id.opt1);
+        opt2=findViewById(R.id.opt2);
+        opt3=findViewById(R.id.opt3);
+        opt4=findViewById(R.id.opt4);
 
         // Clearing the backgrounds leaves the buttons without the green or red answer styles until
         // a choice is made.
@@ -76,7 +76,7 @@ public class real_quiz extends AppCompatActivity {
         opt3.setBackgroundResource(0);
         opt4.setBackgroundResource(0);
 
-        chronometer=(Chronometer)findViewById(R.id.chronometer3);
+        chronometer=findViewById(R.id.chronometer3);
 
         try {
             asyncObject = new AsyncJsonObject();
@@ -276,7 +276,7 @@ public class real_quiz extends AppCompatActivity {
                 return null;
             }
             String jsonResult = inputStreamToString(is).toString();
-            System.out.println("Returned Json object " + jsonResult.toString());
+            System.out.println("Returned Json object " + jsonResult);
             return jsonResult;
         }
 

@@ -45,7 +45,7 @@ public class Tutorial extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_tut, container, false);
-        viewPager = (ViewPager)view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
 
         d0 = getResources().getDrawable(R.drawable.tut0);
         d1 = getResources().getDrawable(R.drawable.tut1);
@@ -113,8 +113,8 @@ public class Tutorial extends Fragment {
             // pager expects.
             View itemView = layoutInflater.inflate(R.layout.tut_layout, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.ImgHome);
-            TextView tview = (TextView)itemView.findViewById(R.id.tut_view);
+            ImageView imageView = itemView.findViewById(R.id.ImgHome);
+            TextView tview = itemView.findViewById(R.id.tut_view);
             tview.setText(s[position]);
 
             imageView.setImageBitmap(bmpArray.get(position));

@@ -90,32 +90,31 @@ public class acc_fragment extends Fragment implements NetworkStateReceiver.Netwo
         }
 
 
-        TextView view1 = (TextView) view.findViewById(R.id.textView4);
-        TextView title = (TextView) view.findViewById(R.id.textView4);
+        TextView title = view.findViewById(R.id.textView4);
 
         internet = new Net(getContext());
         if (db == null) {
             ctx = getContext();
             db = new DBHelper(ctx);
         }
-        progressBarHolder = (FrameLayout) view.findViewById(R.id.pbarframe);
-        acc_pbar = (ProgressBar) view.findViewById(R.id.acc_pbar);
+        progressBarHolder = view.findViewById(R.id.pbarframe);
+        acc_pbar = view.findViewById(R.id.acc_pbar);
         changeFonts = new ChangeFonts(getActivity());
 
-        tv = (TextView) view.findViewById(R.id.name);
-        sbals = (TextView) view.findViewById(R.id.upbals);
-        mail = (TextView) view.findViewById(R.id.email_view);
-        q_cnt = (TextView) view.findViewById(R.id.q_count);
-        coin = (TextView) view.findViewById(R.id.coins);
-        bal = (TextView) view.findViewById(R.id.balance);
-        q_pts = (TextView) view.findViewById(R.id.q_points);
+        tv = view.findViewById(R.id.name);
+        sbals = view.findViewById(R.id.upbals);
+        mail = view.findViewById(R.id.email_view);
+        q_cnt = view.findViewById(R.id.q_count);
+        coin = view.findViewById(R.id.coins);
+        bal = view.findViewById(R.id.balance);
+        q_pts = view.findViewById(R.id.q_points);
 
-        stv = (TextView) view.findViewById(R.id.show_name);
-        smail = (TextView) view.findViewById(R.id.show_email);
-        sqcnt = (TextView) view.findViewById(R.id.show_quiz);
-        scoin = (TextView) view.findViewById(R.id.show_coins);
-        sbal = (TextView) view.findViewById(R.id.show_blnc);
-        sqpts = (TextView) view.findViewById(R.id.show_qpoints);
+        stv = view.findViewById(R.id.show_name);
+        smail = view.findViewById(R.id.show_email);
+        sqcnt = view.findViewById(R.id.show_quiz);
+        scoin = view.findViewById(R.id.show_coins);
+        sbal = view.findViewById(R.id.show_blnc);
+        sqpts = view.findViewById(R.id.show_qpoints);
 
         changeFonts.ChangeFont(tv);
 

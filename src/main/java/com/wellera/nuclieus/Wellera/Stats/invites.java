@@ -22,7 +22,7 @@ public class invites extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invites, container, false);
 
-        Button invite = (Button) view.findViewById(R.id.button5);
+        Button invite = view.findViewById(R.id.button5);
 
         invite.setOnClickListener(new View.OnClickListener() {
             @Override
