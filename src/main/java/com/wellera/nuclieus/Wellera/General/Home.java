@@ -559,7 +559,6 @@ public class Home extends Fragment implements NetworkStateReceiver.NetworkStateR
      * least one page, or dots[0] throws.
      */
     public void addDots() {
-        dots = new ImageView[adapter.getCount()];
         dotsCount = adapter.getCount();
         dots = new ImageView[dotsCount];
         for (int i = 0; i < dotsCount; i++) {
